@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(MainActivity.this, ProbabilityChartActivity.class);
+                    Intent intent = new Intent(MainActivity.this, NumberProbabilityActivity.class);
                     startActivity(intent);
                 }
             }).start();
@@ -734,8 +734,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The stored rows for this game are dropped only after "results" has been
                     // read. A response without that key throws first and leaves the cache
                     // untouched. A JSONException part-way through the loop leaves only the rows
-                    // saved before it.
+                    // saved before it. The list is cleared too, so that a second reply for the
+                    // same tab (onCreate and onResume both fetch) does not repeat its rows.
                     dbH.removeGames(currentplay);
+                    lottoPlus.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         // A lotto row whose DRAW_NO1 is 0 is not a drawn result. It carries the
@@ -865,13 +867,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Reads the cached rows for currentplay and appends them to lottoPlus. The caller must already
-     * have cleared the list, which each tab switch does before starting Content. Any exception,
-     * such as a column name that getColumnIndex cannot find, ends the method and shows nothing.
+     * Replaces the rows of lottoPlus with the cached rows for currentplay; it is cleared here
+     * because every failed fetch calls this. Any exception, such as a column name that
+     * getColumnIndex cannot find, ends the method and shows nothing.
      */
     public void getGameResults() {
         mycheck = internetPrefs.getInt("mycheck", 1);
         count = internetPrefs.getInt("count", 1);
+        lottoPlus.clear();
         try {
             mCursor = dbH.getGameResults(currentplay);
 

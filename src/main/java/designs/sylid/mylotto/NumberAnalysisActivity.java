@@ -159,6 +159,8 @@ public class NumberAnalysisActivity extends AppCompatActivity {
                         }else if (o.getInt("DRAWNO") != checkdrawno){
                             checkdrawno = o.getInt("DRAWNO");
                             seqnum = 1;
+                            // read this row again as the first of its draw, so it is kept
+                            i--;
                         }else if (o.getInt("DRAWNO") == checkdrawno){
 
                         }

@@ -197,6 +197,8 @@ public class NumberAnalysisGraph extends AppCompatActivity implements
                                 {
                                     minedrawno = jsonObject.getInt("DRAWNO");
                                     sorter = 1;
+                                    // read this row again as the first of its draw, so it is plotted
+                                    i--;
                                 }
                                 else
                                 {
@@ -245,7 +247,6 @@ public class NumberAnalysisGraph extends AppCompatActivity implements
                 }
             }
         });
-        requestQueue.add(request);
         // 5000 ms timeout, one retry, backoff 1.0: the retry waits 5000 + 5000 × 1.0 = 10000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, (float) 1.0));
         requestQueue.add(request);

@@ -140,9 +140,9 @@ public class PlayedBeforeActivity extends AppCompatActivity {
 
                         if (currentplay.equals("lotto")) {
                             for (int i = 0; i < intArray.length; i++) {
-                                // Lotto rejects any value above 35, cashpot above 20 and pick four
+                                // Lotto rejects any value above 36, cashpot above 20 and pick four
                                 // above 10. The sixth number is never range-checked.
-                                if (intArray[i] > 35) {
+                                if (intArray[i] > 36) {
                                     quickcheck = true;
                                 }
                             }
@@ -297,7 +297,7 @@ public class PlayedBeforeActivity extends AppCompatActivity {
 
                     if (currentplay.equals("lotto")) {
                         for (int i = 0; i < intArray.length; i++) {
-                            if (intArray[i] > 35) {
+                            if (intArray[i] > 36) {
                                 quickcheck = true;
                             }
                         }

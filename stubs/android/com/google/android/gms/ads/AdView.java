@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' banner view (the ad service is not rebuilt here): a plain,
+// empty view that can stand in layouts. No ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
