@@ -55,7 +55,7 @@ public class MainActivityTest extends AppTest {
         nav.setSelectedItemId(R.id.navigation_notifications);
         assertEquals("Pick Four - Latest Results", text(a, R.id.heading));
         waitFor("pick four rows", () -> list(a).getAdapter() != null && rowText(list(a), 0).startsWith("9432"));
-        assertTrue(rowText(list(a), 0), rowText(list(a), 0).contains("2026-07-30 (Evening)  |   / 4    9    4    7 /"));
+        assertTrue(rowText(list(a), 0), rowText(list(a), 0).contains("2026-07-30 (Evening)  |   / 0  |   / 4    9    4    7 / Combination Probability: 0.01%"));
         assertEquals("currently played game", "pickfour", context().getSharedPreferences("currentPlay", 0).getString("currentplay", ""));
     }
 
@@ -153,5 +153,11 @@ public class MainActivityTest extends AppTest {
         waitForToast("Analysis options not currently available");
         ((Button) a.findViewById(R.id.playedbefore)).performClick();
         assertEquals("pickfour", nextStarted(a).getStringExtra("currentplay"));
+    }
+
+    @Test
+    public void helpAndAboutSayWhatTheAppIs() {
+        assertTrue(shown(start(HelpActivity.class, intent(HelpActivity.class)).findViewById(android.R.id.content)).startsWith("Latest results:"));
+        assertEquals("MyLotto - version 1.0", text(start(AboutActivity.class, intent(AboutActivity.class)), R.id.appname));
     }
 }

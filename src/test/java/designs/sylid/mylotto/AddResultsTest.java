@@ -1,0 +1,94 @@
+package designs.sylid.mylotto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class AddResultsTest extends AppTest {
+
+    private static final int[] FIELDS = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.jackpot, R.id.winners, R.id.drawno};
+
+    private static void fill(Activity a, String... values) {
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) a.findViewById(FIELDS[i])).setText(values[i]);
+        }
+    }
+
+    private static String form(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : FIELDS) {
+            sb.append(text(a, id)).append(' ');
+        }
+        return sb.append(text(a, R.id.drawdate)).toString();
+    }
+
+    private <T extends Activity> T retrieve(Class<T> cls, String drawno) {
+        T a = start(cls, intent(cls));
+        ((EditText) a.findViewById(R.id.drawno)).setText(drawno);
+        a.findViewById(R.id.retrievelotto).performClick();
+        waitFor("the retrieved draw", () -> !text(a, R.id.num1).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void lottoDrawIsAddedAndRetrieved() {
+        AddLottoResultsActivity a = start(AddLottoResultsActivity.class, intent(AddLottoResultsActivity.class));
+        fill(a, "36", "5", "18", "1", "27", "3", "2750000", "0", "1831");
+        ((TextView) a.findViewById(R.id.drawdate)).setText("2026-9-16");
+        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        a.findViewById(R.id.savelotto).performClick();
+        waitForToast("Draw 1831 information added");
+        assertTrue(a.isFinishing());
+        assertEquals(AddLottoResultsActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+
+        AddLottoResultsActivity back = retrieve(AddLottoResultsActivity.class, "1831");
+        assertEquals("1 5 18 27 36 3 2750000.0 0 1831 2026-09-16", form(back));
+        assertTrue(((CheckBox) back.findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void cashpotNumbersOutOfRangeOrMissingAreRefused() {
+        AddCashpotResultsActivity a = start(AddCashpotResultsActivity.class, intent(AddCashpotResultsActivity.class));
+        fill(a, "21", "5", "18", "1", "7", "3", "", "", "20631");
+        a.findViewById(R.id.savelotto).performClick();
+        waitFor("the server's answer", () -> text(a, R.id.results).startsWith("Invalid number"));
+        ((EditText) a.findViewById(R.id.num5)).setText("");
+        a.findViewById(R.id.savelotto).performClick();
+        assertEquals("Please ensure all fields for numbers are entered before saving", text(a, R.id.results));
+
+        AddCashpotResultsActivity none = start(AddCashpotResultsActivity.class, intent(AddCashpotResultsActivity.class));
+        ((EditText) none.findViewById(R.id.drawno)).setText("20631");
+        none.findViewById(R.id.retrievelotto).performClick();
+        waitForToast("No records found");
+    }
+
+    @Test
+    public void cashpotDrawIsAddedAndRetrieved() {
+        AddCashpotResultsActivity a = start(AddCashpotResultsActivity.class, intent(AddCashpotResultsActivity.class));
+        fill(a, "20", "5", "18", "1", "7", "3", "25000", "2", "20631");
+        a.findViewById(R.id.savelotto).performClick();
+        waitForToast("Draw 20631 information added");
+        assertEquals("1 5 7 18 20 3 25000.0 2 20631 " + java.time.LocalDate.now(), form(retrieve(AddCashpotResultsActivity.class, "20631")));
+    }
+
+    @Test
+    public void pickFourDrawKeepsItsDigitOrderAndDrawTime() {
+        AddPickFourResultsActivity a = start(AddPickFourResultsActivity.class, intent(AddPickFourResultsActivity.class));
+        fill(a, "9", "0", "9", "1");
+        ((EditText) a.findViewById(R.id.drawno)).setText("9433");
+        ((Spinner) a.findViewById(R.id.drawtime_spinner)).setSelection(2);
+        a.findViewById(R.id.savelotto).performClick();
+        waitForToast("Draw 9433 information added");
+
+        AddPickFourResultsActivity back = retrieve(AddPickFourResultsActivity.class, "9433");
+        assertEquals("9 0 9 1", text(back, R.id.num1) + " " + text(back, R.id.num2) + " " + text(back, R.id.num3) + " " + text(back, R.id.num4));
+        assertEquals("Afternoon", ((Spinner) back.findViewById(R.id.drawtime_spinner)).getSelectedItem().toString());
+    }
+}
