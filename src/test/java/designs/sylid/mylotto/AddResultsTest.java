@@ -15,12 +15,6 @@ public class AddResultsTest extends AppTest {
 
     private static final int[] FIELDS = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.jackpot, R.id.winners, R.id.drawno};
 
-    private static void fill(Activity a, String... values) {
-        for (int i = 0; i < values.length; i++) {
-            ((EditText) a.findViewById(FIELDS[i])).setText(values[i]);
-        }
-    }
-
     private static String form(Activity a) {
         StringBuilder sb = new StringBuilder();
         for (int id : FIELDS) {
@@ -40,7 +34,7 @@ public class AddResultsTest extends AppTest {
     @Test
     public void lottoDrawIsAddedAndRetrieved() {
         AddLottoResultsActivity a = start(AddLottoResultsActivity.class, intent(AddLottoResultsActivity.class));
-        fill(a, "36", "5", "18", "1", "27", "3", "2750000", "0", "1831");
+        type(a, FIELDS, "36", "5", "18", "1", "27", "3", "2750000", "0", "1831");
         ((TextView) a.findViewById(R.id.drawdate)).setText("2026-9-16");
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         a.findViewById(R.id.savelotto).performClick();
@@ -56,7 +50,7 @@ public class AddResultsTest extends AppTest {
     @Test
     public void cashpotNumbersOutOfRangeOrMissingAreRefused() {
         AddCashpotResultsActivity a = start(AddCashpotResultsActivity.class, intent(AddCashpotResultsActivity.class));
-        fill(a, "21", "5", "18", "1", "7", "3", "", "", "20631");
+        type(a, FIELDS, "21", "5", "18", "1", "7", "3", "", "", "20631");
         a.findViewById(R.id.savelotto).performClick();
         waitFor("the server's answer", () -> text(a, R.id.results).startsWith("Invalid number"));
         ((EditText) a.findViewById(R.id.num5)).setText("");
@@ -72,7 +66,7 @@ public class AddResultsTest extends AppTest {
     @Test
     public void cashpotDrawIsAddedAndRetrieved() {
         AddCashpotResultsActivity a = start(AddCashpotResultsActivity.class, intent(AddCashpotResultsActivity.class));
-        fill(a, "20", "5", "18", "1", "7", "3", "25000", "2", "20631");
+        type(a, FIELDS, "20", "5", "18", "1", "7", "3", "25000", "2", "20631");
         a.findViewById(R.id.savelotto).performClick();
         waitForToast("Draw 20631 information added");
         assertEquals("1 5 7 18 20 3 25000.0 2 20631 " + java.time.LocalDate.now(), form(retrieve(AddCashpotResultsActivity.class, "20631")));
@@ -81,7 +75,7 @@ public class AddResultsTest extends AppTest {
     @Test
     public void pickFourDrawKeepsItsDigitOrderAndDrawTime() {
         AddPickFourResultsActivity a = start(AddPickFourResultsActivity.class, intent(AddPickFourResultsActivity.class));
-        fill(a, "9", "0", "9", "1");
+        type(a, FIELDS, "9", "0", "9", "1");
         ((EditText) a.findViewById(R.id.drawno)).setText("9433");
         ((Spinner) a.findViewById(R.id.drawtime_spinner)).setSelection(2);
         a.findViewById(R.id.savelotto).performClick();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -98,6 +99,13 @@ public abstract class AppTest {
         Intent[] found = new Intent[1];
         waitFor("a started activity", () -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return found[0];
+    }
+
+    /** Types the values into the EditTexts with the given ids, in order. */
+    static void type(Activity a, int[] ids, String... values) {
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) a.findViewById(ids[i])).setText(values[i]);
+        }
     }
 
     static String text(Activity a, int id) {

@@ -24,11 +24,7 @@ public class MyAccountTest extends AppTest {
     public void savedSetIsListedEditedAndDeleted() {
         signIn("admin@mylotto.example", "Ada", "ADOPS");
         PlayedBeforeActivity check = start(PlayedBeforeActivity.class, intent(PlayedBeforeActivity.class, "currentplay", "lotto"));
-        int[] ids = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6};
-        String[] set = {"29", "10", "27", "12", "15", "5"};
-        for (int i = 0; i < ids.length; i++) {
-            ((EditText) check.findViewById(ids[i])).setText(set[i]);
-        }
+        type(check, NumbersCheckTest.NUMBERS, "29", "10", "27", "12", "15", "5");
         check.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         waitForToast("Your numbers were saved for draw 1831");
 
@@ -67,10 +63,7 @@ public class MyAccountTest extends AppTest {
     public void eachTabListsOnlyThatGamesSets() {
         signIn("admin@mylotto.example", "Ada", "ADOPS");
         PlayedBeforeActivity check = start(PlayedBeforeActivity.class, intent(PlayedBeforeActivity.class, "currentplay", "pickfour"));
-        int[] ids = {R.id.num1, R.id.num2, R.id.num3, R.id.num4};
-        for (int i = 0; i < ids.length; i++) {
-            ((EditText) check.findViewById(ids[i])).setText("" + (7 - i));
-        }
+        type(check, NumbersCheckTest.NUMBERS, "7", "6", "5", "4");
         check.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         waitForToast("Your numbers were saved for draw 9433");
 

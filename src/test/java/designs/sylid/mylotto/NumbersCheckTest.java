@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -13,12 +12,11 @@ import org.robolectric.fakes.RoboMenuItem;
 
 public class NumbersCheckTest extends AppTest {
 
+    static final int[] NUMBERS = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6};
+
     private PlayedBeforeActivity check(String game, String... numbers) {
         PlayedBeforeActivity a = start(PlayedBeforeActivity.class, intent(PlayedBeforeActivity.class, "currentplay", game));
-        int[] ids = {R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6};
-        for (int i = 0; i < numbers.length; i++) {
-            ((EditText) a.findViewById(ids[i])).setText(numbers[i]);
-        }
+        type(a, NUMBERS, numbers);
         a.findViewById(R.id.checknumber).performClick();
         return a;
     }

@@ -80,7 +80,9 @@ public class StatisticsTest extends AppTest {
 
     @Test
     public void colourChartShowsTheGamesChart() {
-        ProbabilityColourChart a = start(ProbabilityColourChart.class, intent(ProbabilityColourChart.class, "currentplay", "cashpot"));
+        // its callers send no extras: the game is the one stored by the other screens
+        context().getSharedPreferences("currentPlay", 0).edit().putString("currentplay", "cashpot").commit();
+        ProbabilityColourChart a = start(ProbabilityColourChart.class, intent(ProbabilityColourChart.class));
         assertEquals("Cashpot Chart", text(a, R.id.charthead));
         assertEquals(R.drawable.colourchart, shadowOf(((ImageView) a.findViewById(R.id.colourchart)).getDrawable()).getCreatedFromResId());
     }
