@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' banner view (the ad service is not rebuilt here): a plain,
-// empty view that can stand in layouts. No ad ever loads.
+// empty frame that can stand in layouts and takes no room. No ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
