@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served by a registry): only the members that the app calls;
-// a chart view keeps the data it is given and draws it plainly. Settings calls are kept or ignored.
+// a chart view keeps the data it is given and draws it plainly. Settings calls are ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -15,9 +15,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected T mData;
     private final Description mDescription = new Description();
-    private OnChartGestureListener mGestureListener;
-    private OnChartValueSelectedListener mSelectionListener;
-    private boolean mDragEnabled, mPinchZoom;
 
     public Chart(Context context) {
         super(context);
@@ -40,18 +37,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setOnChartGestureListener(OnChartGestureListener listener) {
-        mGestureListener = listener;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        mSelectionListener = listener;
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 }

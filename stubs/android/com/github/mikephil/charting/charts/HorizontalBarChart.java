@@ -20,7 +20,6 @@ public class HorizontalBarChart extends Chart<BarData> {
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
     private final Paint mPaint = new Paint();
-    private boolean mFitBars;
 
     public HorizontalBarChart(Context context) {
         super(context);
@@ -43,7 +42,6 @@ public class HorizontalBarChart extends Chart<BarData> {
     }
 
     public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     @Override

@@ -8,13 +8,10 @@ import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
-    private int mBarBorderColor;
-
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
     }
 
     public void setBarBorderColor(int color) {
-        mBarBorderColor = color;
     }
 }

@@ -8,18 +8,13 @@ import java.util.List;
 
 public class BubbleDataSet extends DataSet<BubbleEntry> implements IBubbleDataSet {
 
-    private int mValueTextColor;
-    private float mValueTextSize;
-
     public BubbleDataSet(List<BubbleEntry> entries, String label) {
         super(entries, label);
     }
 
     public void setValueTextColor(int color) {
-        mValueTextColor = color;
     }
 
     public void setValueTextSize(float size) {
-        mValueTextSize = size;
     }
 }

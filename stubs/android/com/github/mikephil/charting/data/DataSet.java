@@ -7,11 +7,9 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> {
 
     private final List<T> mEntries;
-    private final String mLabel;
 
     public DataSet(List<T> entries, String label) {
         mEntries = entries;
-        mLabel = label;
     }
 
     public int getEntryCount() {
