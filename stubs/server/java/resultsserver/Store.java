@@ -3,6 +3,7 @@
 package resultsserver;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -488,7 +489,12 @@ public class Store {
             return "Invalid draw date";
         }
         d.seq = seq;
-        d.jackpot = jackpot.isEmpty() ? "0" : jackpot;
+        try {
+            // the app sends Float text ("1.5E7", "2750000.0"); jackpots are kept in plain digits
+            d.jackpot = jackpot.isEmpty() ? "0" : new BigDecimal(jackpot).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            return "Invalid jackpot";
+        }
         d.winners = Math.max(0, parse(winners));
         d.verified = verified.equals("Y") ? "Y" : "N";
         draws.remove(find(game, seq));

@@ -43,7 +43,7 @@ public class AddResultsTest extends AppTest {
         assertEquals(AddLottoResultsActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
         AddLottoResultsActivity back = retrieve(AddLottoResultsActivity.class, "1831");
-        assertEquals("1 5 18 27 36 3 2750000.0 0 1831 2026-09-16", form(back));
+        assertEquals("1 5 18 27 36 3 2750000 0 1831 2026-09-16", form(back));
         assertTrue(((CheckBox) back.findViewById(R.id.checkbox)).isChecked());
     }
 
@@ -66,10 +66,10 @@ public class AddResultsTest extends AppTest {
     @Test
     public void cashpotDrawIsAddedAndRetrieved() {
         AddCashpotResultsActivity a = start(AddCashpotResultsActivity.class, intent(AddCashpotResultsActivity.class));
-        type(a, FIELDS, "20", "5", "18", "1", "7", "3", "25000", "2", "20631");
+        type(a, FIELDS, "20", "5", "18", "1", "7", "3", "15000000", "2", "20631");
         a.findViewById(R.id.savelotto).performClick();
         waitForToast("Draw 20631 information added");
-        assertEquals("1 5 7 18 20 3 25000.0 2 20631 " + java.time.LocalDate.now(), form(retrieve(AddCashpotResultsActivity.class, "20631")));
+        assertEquals("1 5 7 18 20 3 15000000 2 20631 " + java.time.LocalDate.now(), form(retrieve(AddCashpotResultsActivity.class, "20631")));
     }
 
     @Test
