@@ -23,6 +23,8 @@ import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONObject;
+
 public final class ResultsServer {
 
     private static final String STARTED = "stub.resultsserver.started";
@@ -77,7 +79,7 @@ public final class ResultsServer {
         synchronized (ResultsServer.class) {
             reply = answer(script, q);
         }
-        byte[] body = (reply == null ? "{\"result\":\"Not found\"}" : Json.write(reply)).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (reply == null ? "{\"result\":\"Not found\"}" : new JSONObject((Map<?, ?>) reply).toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
