@@ -17,12 +17,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ResultsServer {
@@ -34,12 +36,14 @@ public final class ResultsServer {
     private ResultsServer() {
     }
 
-    /** Starts the server once per JVM, seeded from the data file. */
+    /** Starts the server once per JVM, seeded from the data file; after a stop it keeps its data. */
     public static synchronized void startOnce() throws Exception {
         if (System.getProperty(STARTED) != null) {
             return;
         }
-        store = Store.load(System.getProperty("stub.server.data"));
+        if (store == null) {
+            store = Store.load(System.getProperty("stub.server.data"));
+        }
         char[] password = System.getProperty("stub.server.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("stub.server.keystore"))) {
@@ -75,9 +79,10 @@ public final class ResultsServer {
         String path = exchange.getRequestURI().getPath();
         String script = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> fields = body(exchange);
         Object reply;
         synchronized (ResultsServer.class) {
-            reply = answer(script, q);
+            reply = answer(script, q, fields);
         }
         byte[] body = (reply == null ? "{\"result\":\"Not found\"}" : new JSONObject((Map<?, ?>) reply).toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -100,6 +105,23 @@ public final class ResultsServer {
         return q;
     }
 
+    /** The fields of a POST's JSON body: the user's details, which never travel in the URL. */
+    static Map<String, String> body(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        if (exchange.getRequestMethod().equals("POST")) {
+            try {
+                JSONObject json = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    fields.put(key, json.optString(key));
+                }
+            } catch (JSONException e) {
+                // not a JSON object: no fields
+            }
+        }
+        return fields;
+    }
+
     private static String get(Map<String, String> q, String key) {
         return q.getOrDefault(key, "");
     }
@@ -118,8 +140,8 @@ public final class ResultsServer {
         return r;
     }
 
-    /** The reply object of a script, or null for an HTTP 404. */
-    static Object answer(String script, Map<String, String> q) {
+    /** The reply object of a script, or null for an HTTP 404; a user's details come from the body only. */
+    static Object answer(String script, Map<String, String> q, Map<String, String> body) {
         String name = script.replace(".php", "");
         // the game is named by the script's suffix or its game parameter
         Store.Game game = Store.game(name.contains("_") ? name.substring(name.indexOf('_') + 1) : get(q, "game"));
@@ -139,9 +161,9 @@ public final class ResultsServer {
             case "getsearch":
                 return game == null ? null : reply("results", store.search(game, get(q, "drawno"), get(q, "drawdate")));
             case "registeruser":
-                return register(q);
+                return register(body);
             case "loginuser":
-                return login(q);
+                return login(body);
             default:
                 break;
         }

@@ -1,7 +1,6 @@
 package designs.sylid.mylotto;
 
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -22,6 +21,8 @@ import com.android.volley.toolbox.Volley;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,29 +63,35 @@ public class UserLoginActivity extends AppCompatActivity {
             return;
         }
 
-        // query values are encoded so characters like '&' or '+' survive the request
-        url = "https://www.lotteryapp.example/lottery/loginuser.php?ema=" + Uri.encode(email) + "&pass=" + Uri.encode(password);
-        JSONProcess(url);
+        // the details go in the body of a POST, so the password is kept out of the URL and the logs
+        url = "https://www.lotteryapp.example/lottery/loginuser.php";
+        Map<String, String> details = new HashMap<>();
+        details.put("ema", email);
+        details.put("pass", password);
+        JSONProcess(url, new JSONObject(details));
     }
 
     //get JSON for processing data
-    public void JSONProcess(String url) {
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
-            HurlStack hurlStack = null;
-            try {
-                hurlStack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
+    public void JSONProcess(String url, JSONObject details) {
+        // one queue serves every try of this screen; it is stopped in onDestroy
+        if (requestQueue == null) {
+            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+                HurlStack hurlStack = null;
+                try {
+                    hurlStack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                }
+                requestQueue = Volley.newRequestQueue(UserLoginActivity.this, (HttpStack) hurlStack);
+            } else {
+                requestQueue = Volley.newRequestQueue(this);
             }
-            requestQueue = Volley.newRequestQueue(UserLoginActivity.this, (HttpStack) hurlStack);
-        } else {
-            requestQueue = Volley.newRequestQueue(this);
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, details, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String msg;
@@ -112,5 +119,13 @@ public class UserLoginActivity extends AppCompatActivity {
         });
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -2,10 +2,8 @@ package designs.sylid.mylotto;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Patterns;
 import android.view.View;
@@ -24,6 +22,8 @@ import com.android.volley.toolbox.Volley;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +33,7 @@ public class UserSignupActivity extends AppCompatActivity {
     Button registerbtn;
     RequestQueue requestQueue;
     String url;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class UserSignupActivity extends AppCompatActivity {
 
         registerbtn.setEnabled(false);
 
-        final ProgressDialog progressDialog = new ProgressDialog(UserSignupActivity.this,
+        progressDialog = new ProgressDialog(UserSignupActivity.this,
                 R.style.Theme_AppCompat_Light_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Registering...please wait");
@@ -73,18 +74,14 @@ public class UserSignupActivity extends AppCompatActivity {
         String firstname = firstnamelink.getText().toString();
         String lastname = lastnamelink.getText().toString();
 
-        url="https://www.lotteryapp.example/lottery/registeruser.php?";
-        // query values are encoded so characters like '&' or '+' survive the request
-        url+="first="+Uri.encode(firstname)+"&last="+Uri.encode(lastname)+"&ema="+Uri.encode(email)+"&pass="+Uri.encode(password);
-        JSONProcess(url);
-
-        new Handler().postDelayed(
-                new Runnable() {
-                    public void run() {
-                        progressDialog.dismiss();
-                        finish();
-                    }
-                }, 2000);
+        url="https://www.lotteryapp.example/lottery/registeruser.php";
+        // the details go in the body of a POST, so the password is kept out of the URL and the logs
+        Map<String, String> details = new HashMap<>();
+        details.put("first", firstname);
+        details.put("last", lastname);
+        details.put("ema", email);
+        details.put("pass", password);
+        JSONProcess(url, new JSONObject(details));
     }
 
     public void onRegisterSuccess() {
@@ -146,26 +143,31 @@ public class UserSignupActivity extends AppCompatActivity {
         return valid;
     }
     //get JSON for processing data
-    public void JSONProcess(String url) {
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
-            HurlStack hurlStack = null;
-            try {
-                hurlStack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
+    public void JSONProcess(String url, JSONObject details) {
+        // one queue serves every try of this screen; it is stopped in onDestroy
+        if (requestQueue == null) {
+            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+                HurlStack hurlStack = null;
+                try {
+                    hurlStack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                }
+                requestQueue = Volley.newRequestQueue(UserSignupActivity.this, (HttpStack) hurlStack);
+            } else {
+                requestQueue = Volley.newRequestQueue(this);
             }
-            requestQueue = Volley.newRequestQueue(UserSignupActivity.this, (HttpStack) hurlStack);
-        } else {
-            requestQueue = Volley.newRequestQueue(this);
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, details, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String msg;
+                // the screen closes on an accepted registration only; otherwise the user can try again
+                progressDialog.dismiss();
                 try {
                     msg = response.getString("result");
                     Toast.makeText(UserSignupActivity.this, ""+msg, Toast.LENGTH_LONG).show();
@@ -176,18 +178,32 @@ public class UserSignupActivity extends AppCompatActivity {
                         editor.putString("firstname", response.getString("firstname"));
                         editor.putString("usergroup", response.getString("usergroup"));
                         editor.apply();
+                        onRegisterSuccess();
+                    } else {
+                        registerbtn.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    registerbtn.setEnabled(true);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(UserSignupActivity.this, "Unable to complete your registration", Toast.LENGTH_SHORT).show();
+                registerbtn.setEnabled(true);
             }
         });
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -3,9 +3,13 @@ package designs.sylid.mylotto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -36,8 +40,9 @@ public class UserTest extends AppTest {
 
     @Test
     public void registeringSignsInABasicUserWhoCanLogInAgain() {
-        register("ann+lotto@example.com");
+        UserSignupActivity signup = register("ann+lotto@example.com");
         waitForToast("Registration accepted");
+        assertTrue(signup.isFinishing());
         assertEquals("BASIC", user().getString("usergroup", ""));
         assertEquals("ann+lotto@example.com", user().getString("email", ""));
 
@@ -50,9 +55,13 @@ public class UserTest extends AppTest {
 
     @Test
     public void aKnownEmailIsNotRegisteredTwice() {
-        register("admin@mylotto.example");
+        UserSignupActivity a = register("admin@mylotto.example");
         waitForToast("Registration refused");
         assertEquals("", user().getString("usergroup", ""));
+        // the screen stays open, so that another email can be tried
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.registerbtn).isEnabled());
     }
 
     @Test
