@@ -582,7 +582,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super.onPreExecute();
 
             pb.setVisibility(View.VISIBLE);
-
+            // A reply still on its way for an earlier fetch is dropped, so a game left behind
+            // cannot replace this game's rows or its cache.
+            if (requestQueue != null) {
+                requestQueue.cancelAll(MainActivity.this);
+            }
         }
 
         @Override
@@ -680,26 +684,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void JSONProccess(String url) {
+    public synchronized void JSONProccess(String url) {
         // Cleared for each fetch; only the error listener sets it again.
         errormsg = null;
-        // On API 16 to 19 requests go through a HurlStack built with TLSSocketFactory. If that
-        // factory cannot be created, a plain HurlStack is used so the request is still sent. Newer
-        // versions use Volley's default stack.
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
-            HurlStack hurlStack = null;
-            try {
-                hurlStack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
+        // One queue serves every fetch of this screen; it is made on the first one (fetches may
+        // start together on several threads) and stopped in onDestroy. On API 16 to 19 requests
+        // go through a HurlStack built with TLSSocketFactory. If that factory cannot be created,
+        // a plain HurlStack is used so the request is still sent. Newer versions use Volley's
+        // default stack.
+        if (requestQueue == null) {
+            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+                HurlStack hurlStack = null;
+                try {
+                    hurlStack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                }
+                requestQueue = Volley.newRequestQueue(this, (HttpStack) hurlStack);
+            } else {
+                requestQueue = Volley.newRequestQueue(this);
             }
-            requestQueue = Volley.newRequestQueue(this, (HttpStack) hurlStack);
-        } else {
-            requestQueue = Volley.newRequestQueue(this);
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -860,6 +868,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         });
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
 
 
@@ -950,6 +959,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             // cached results could not be read; nothing is shown
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
     }
 
@@ -1118,6 +1131,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -80,6 +80,26 @@ public class MainActivityTest extends AppTest {
         waitForToast("Internet connection restored");
     }
 
+    @Test
+    public void aLateReplyForTheTabLeftBehindLeavesTheNewTabsCacheAlone() throws Exception {
+        MainActivity a = main();
+        rows(a);
+        BottomNavigationView nav = a.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.navigation_notifications);
+        waitFor("pick four rows", () -> list(a).getAdapter() != null && rowText(list(a), 0).startsWith("9432"));
+        nav.setSelectedItemId(R.id.navigation_home);
+        Thread.sleep(1500); // the lotto reply arrives, but is not delivered before the next tab is chosen
+        ResultsServer.stop();
+        try {
+            nav.setSelectedItemId(R.id.navigation_notifications);
+            waitForToast("Using your cached results");
+            assertEquals(20, rows(a).getAdapter().getItemCount());
+            assertTrue(rowText(list(a), 0).startsWith("9432"));
+        } finally {
+            ResultsServer.startOnce();
+        }
+    }
+
     private Menu menuFor(String group) {
         signIn(group.isEmpty() ? "" : "ann@example.com", group.isEmpty() ? "" : "Ann", group);
         MainActivity a = main();
