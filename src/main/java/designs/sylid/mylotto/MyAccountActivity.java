@@ -3,6 +3,8 @@ package designs.sylid.mylotto;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -125,8 +127,9 @@ public class MyAccountActivity extends AppCompatActivity {
 
         // Set the email to be that of the current user
         sharedPreference = getSharedPreferences("MyLottoUser", Context.MODE_PRIVATE);
-        // An empty email is still sent to the server as an empty parameter.
-        email = sharedPreference.getString("email", "");
+        // An empty email is still sent to the server as an empty parameter. It is only used in
+        // the request URL, so it is kept URL-encoded: '+' or '&' in an address survive the request.
+        email = Uri.encode(sharedPreference.getString("email", ""));
         usergroup = sharedPreference.getString("usergroup", "");
         firstname = sharedPreference.getString("firstname", "");
 
@@ -165,6 +168,8 @@ public class MyAccountActivity extends AppCompatActivity {
                 editor.putString("currentplay", "pickfour");
                 editor.apply();
             } else {
+                // An empty or unknown stored game falls back to lotto, whose heading is shown.
+                currentplay = "lotto";
                 url = "https://www.lotto-stats.example/lottery/mylottostats.php?email=" + email + "&game="+currentplay;
                 if (lottoPlus.size()<=0) {
                     Content content = new Content();
@@ -243,26 +248,27 @@ public class MyAccountActivity extends AppCompatActivity {
         JsonObjectRequest jsonObjectReq;
 
         // Older Android versions need an explicit TLS socket factory
-        if(Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19)
-        {
-            HurlStack hurlStack;
-            try {
-                hurlStack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            }
-            // A new request queue is created on every call, and its queued request keeps running
-            // even after the tab changes.
-            requestQueue = Volley.newRequestQueue(this, (HttpStack) hurlStack);
+        // One queue serves every fetch of this screen; it is stopped in onDestroy.
+        if (requestQueue == null) {
+            if(Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19)
+            {
+                HurlStack hurlStack;
+                try {
+                    hurlStack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                }
+                requestQueue = Volley.newRequestQueue(this, (HttpStack) hurlStack);
 
-        }
-        else
-        {
-            requestQueue = Volley.newRequestQueue(this);
+            }
+            else
+            {
+                requestQueue = Volley.newRequestQueue(this);
+            }
         }
         jsonObjectReq=  new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -271,7 +277,7 @@ public class MyAccountActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         // Any missing key throws JSONException and stops the loop. The rows added
                         // so far stay in lottoPlus but no adapter is set, so the list shows
-                        // nothing.
+                        // nothing, and a toast says so.
                         try {
                             JSONArray jsonArray = response.getJSONArray("results");
                             // Clear before filling so a second response for the same game does not
@@ -319,10 +325,12 @@ public class MyAccountActivity extends AppCompatActivity {
                             }
                             mAdapter = new MainAdapter(lottoPlus);
                             recyclerView.setAdapter(mAdapter);
+                            pb.setVisibility(View.INVISIBLE);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pb.setVisibility(View.INVISIBLE);
+                            Toast.makeText(MyAccountActivity.this, "There was a problem retrieving results.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -347,6 +355,7 @@ public class MyAccountActivity extends AppCompatActivity {
         // multiplier, so the second try waits 10000 ms and the user sees an error after about 15
         // s.
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy( 5000 , 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectReq.setTag(this);
         requestQueue.add(jsonObjectReq);
     }
 
@@ -399,8 +408,11 @@ public class MyAccountActivity extends AppCompatActivity {
             // The row ID is kept as the text of a hidden view, and the click handler reads it back
             // from there.
             holder.hiddentext.setText("" + lottoPlus.get(position).getIdNumber());
-            // Colour codes Y, B, G and P map to yellow, blue, gray and pink. Any other code sets
-            // no background.
+            // Colour codes Y, B, G and P map to yellow, blue, gray and pink. Any other code, or a
+            // row with no pattern, leaves no background, not one from the row this view showed before.
+            for (TextView colour : new TextView[]{holder.drawcolours1, holder.drawcolours2, holder.drawcolours3, holder.drawcolours4, holder.drawcolours5}) {
+                colour.setBackgroundColor(Color.TRANSPARENT);
+            }
             if (lottoPlus.get(position).getFrequency()>0) {
                 if (lottoPlus.get(position).getColours1().equals("Y")){holder.drawcolours1.setBackgroundColor(ContextCompat.getColor(MyAccountActivity.this, R.color.f_yellow));}
                 if (lottoPlus.get(position).getColours1().equals("B")){holder.drawcolours1.setBackgroundColor(ContextCompat.getColor(MyAccountActivity.this, R.color.f_blue));}
@@ -504,6 +516,11 @@ public class MyAccountActivity extends AppCompatActivity {
 
             protected void onPreExecute() {
                 super.onPreExecute();
+                // A reply still on its way for the game shown before is dropped, so it is never
+                // read as this game's.
+                if (requestQueue != null) {
+                    requestQueue.cancelAll(MyAccountActivity.this);
+                }
             }
 
             protected Void doInBackground(Void... arg0) {
@@ -528,6 +545,14 @@ public class MyAccountActivity extends AppCompatActivity {
             }
         }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -536,7 +561,7 @@ public class MyAccountActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("currentPlay", Context.MODE_PRIVATE);
         currentplay = sharedPreferences.getString("currentplay", "");
         SharedPreferences sharedPre = getSharedPreferences("MyLottoUser", Context.MODE_PRIVATE);
-        email = sharedPre.getString("email", "");
+        email = Uri.encode(sharedPre.getString("email", ""));
         usergroup = sharedPre.getString("usergroup", "");
         firstname = sharedPre.getString("firstname", "");
         // Clear the list before reloading so rows from an earlier visit or another game are not

@@ -115,6 +115,9 @@ public class MyNumberEditActivity extends AppCompatActivity {
         savechanges.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each save appends its numbers to its own copy of the base address, so a second
+                // try after a failed one sends each parameter once.
+                String saveurl = MyNumberEditActivity.this.saveurl;
                 // Any game value other than lotto, cashpot or pickfour does nothing when saving.
                 if (currentplay.equals("lotto") || (currentplay.equals("cashpot"))) {
                     // The five main numbers are required. num6 and the draw number are optional
@@ -180,7 +183,8 @@ public class MyNumberEditActivity extends AppCompatActivity {
                             sequenceno = 0;
                         }
                         if (saveurl != "") {
-                            for (int i = 0; i < intArray.length; i++){
+                            // pick four sends its four numbers only
+                            for (int i = 0; i < 4; i++){
                                 saveurl = saveurl + "num" + i + "=" + intArray[i] + "&";
                             }
                             saveurl = saveurl + "&drawno=" + sequenceno;
@@ -203,20 +207,23 @@ public class MyNumberEditActivity extends AppCompatActivity {
     public void JSONProcess(String saveurl) {
         // On API 16 to 19 the queue uses a HurlStack built with TLSSocketFactory. If that factory
         // throws either exception, a plain HurlStack is used so the request is still sent.
-        if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
-            HttpStack hurlStack = null;
-            try {
-                hurlStack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
+        // one queue serves every load, save and delete of this screen; it is stopped in onDestroy
+        if (requestQueue == null) {
+            if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
+                HttpStack hurlStack = null;
+                try {
+                    hurlStack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                }
+                requestQueue = Volley.newRequestQueue(this, hurlStack);
+            } else {
+                requestQueue = Volley.newRequestQueue(this);
             }
-            requestQueue = Volley.newRequestQueue(this, hurlStack);
-        } else {
-            requestQueue = Volley.newRequestQueue(this);
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, saveurl, null, new Response.Listener<JSONObject>() {
@@ -253,20 +260,22 @@ public class MyNumberEditActivity extends AppCompatActivity {
      * that text is shown as the toast. On failure the screen stays open.
      */
     public void JSONProcessDelete(String url) {
-        if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
-            HttpStack hurlStack = null;
-            try {
-                hurlStack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
+        if (requestQueue == null) {
+            if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
+                HttpStack hurlStack = null;
+                try {
+                    hurlStack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                }
+                requestQueue = Volley.newRequestQueue(this, hurlStack);
+            } else {
+                requestQueue = Volley.newRequestQueue(this);
             }
-            requestQueue = Volley.newRequestQueue(this, hurlStack);
-        } else {
-            requestQueue = Volley.newRequestQueue(this);
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -299,25 +308,35 @@ public class MyNumberEditActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Loads the saved set into the edit fields. The request has a short timeout and is retried
      * once.
      */
     public void JSONProcessRetrieve(String url) {
-        if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
-            HttpStack hurlStack = null;
-            try {
-                hurlStack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                hurlStack = new HurlStack();
+        if (requestQueue == null) {
+            if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
+                HttpStack hurlStack = null;
+                try {
+                    hurlStack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    hurlStack = new HurlStack();
+                }
+                requestQueue = Volley.newRequestQueue(this, hurlStack);
+            } else {
+                requestQueue = Volley.newRequestQueue(this);
             }
-            requestQueue = Volley.newRequestQueue(this, hurlStack);
-        } else {
-            requestQueue = Volley.newRequestQueue(this);
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -1,17 +1,26 @@
 package designs.sylid.mylotto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import resultsserver.ResultsServer;
 
 public class MyAccountTest extends AppTest {
 
@@ -20,13 +29,18 @@ public class MyAccountTest extends AppTest {
         return list(a);
     }
 
-    @Test
-    public void savedSetIsListedEditedAndDeleted() {
-        signIn("admin@mylotto.example", "Ada", "ADOPS");
-        PlayedBeforeActivity check = start(PlayedBeforeActivity.class, intent(PlayedBeforeActivity.class, "currentplay", "lotto"));
-        type(check, NumbersCheckTest.NUMBERS, "29", "10", "27", "12", "15", "5");
+    private void save(String game, String... numbers) {
+        PlayedBeforeActivity check = start(PlayedBeforeActivity.class, intent(PlayedBeforeActivity.class, "currentplay", game));
+        type(check, NumbersCheckTest.NUMBERS, numbers);
         check.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        waitForToast("Your numbers were saved for draw 1831");
+        waitForToast("Your numbers were saved");
+    }
+
+    @Test
+    public void savedSetIsListedEditedAndDeleted() throws Exception {
+        signIn("admin@mylotto.example", "Ada", "ADOPS");
+        save("lotto", "29", "10", "27", "12", "15", "5");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("for draw 1831"));
 
         context().getSharedPreferences("currentPlay", 0).edit().putString("currentplay", "lotto").commit();
         MyAccountActivity account = start(MyAccountActivity.class, intent(MyAccountActivity.class));
@@ -42,6 +56,15 @@ public class MyAccountTest extends AppTest {
         MyNumberEditActivity e = start(MyNumberEditActivity.class, edit);
         waitFor("loaded set", () -> text(e, R.id.num5).equals("29"));
         assertEquals("1831", text(e, R.id.drawno));
+        ResultsServer.stop();
+        try {
+            e.findViewById(R.id.savechanges).performClick();
+            waitForToast("Sorry, there was an error");
+        } finally {
+            ResultsServer.startOnce();
+        }
+        // saved again after the failed try: only the new values are sent
+        ((EditText) e.findViewById(R.id.num1)).setText("11");
         ((EditText) e.findViewById(R.id.num5)).setText("30");
         ((EditText) e.findViewById(R.id.drawno)).setText("1829");
         e.findViewById(R.id.savechanges).performClick();
@@ -49,8 +72,8 @@ public class MyAccountTest extends AppTest {
         assertTrue(e.isFinishing());
 
         MyAccountActivity again = start(MyAccountActivity.class, intent(MyAccountActivity.class));
-        // draw 1829 was 10 12 15 27 29: four of the set's numbers
-        assertTrue(rowText(myLottoSets(again, "Drawn"), 0).startsWith("1829 / 10    12    15    27    30   (5) / Drawn: 10, 12, 15, 27, 29 (5) / 4 /"));
+        // draw 1829 was 10 12 15 27 29: three of the set's numbers
+        assertTrue(rowText(myLottoSets(again, "Drawn"), 0).startsWith("1829 / 11    12    15    27    30   (5) / Drawn: 10, 12, 15, 27, 29 (5) / 3 /"));
 
         MyNumberEditActivity d = start(MyNumberEditActivity.class, edit);
         d.findViewById(R.id.deletemynums).performClick();
@@ -60,12 +83,26 @@ public class MyAccountTest extends AppTest {
     }
 
     @Test
-    public void eachTabListsOnlyThatGamesSets() {
+    public void aSetWithNoPlayPatternShowsNoColoursOfTheRowBefore() {
         signIn("admin@mylotto.example", "Ada", "ADOPS");
-        PlayedBeforeActivity check = start(PlayedBeforeActivity.class, intent(PlayedBeforeActivity.class, "currentplay", "pickfour"));
-        type(check, NumbersCheckTest.NUMBERS, "7", "6", "5", "4");
-        check.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        waitForToast("Your numbers were saved for draw 9433");
+        save("lotto", "29", "10", "27", "12", "15", "5");
+        save("lotto", "1", "2", "3", "4", "5");
+        context().getSharedPreferences("currentPlay", 0).edit().putString("currentplay", "lotto").commit();
+        RecyclerView rows = myLottoSets(start(MyAccountActivity.class, intent(MyAccountActivity.class)), "No play pattern found");
+        // the row view of the coloured set is reused for the set whose pattern was never drawn
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        ColorDrawable colour = (ColorDrawable) holder.itemView.findViewById(R.id.drawcolours1).getBackground();
+        assertEquals(Color.TRANSPARENT, colour.getColor());
+    }
+
+    @Test
+    public void eachTabListsOnlyThatGamesSets() throws Exception {
+        signIn("admin@mylotto.example", "Ada", "ADOPS");
+        save("pickfour", "7", "6", "5", "4");
 
         context().getSharedPreferences("currentPlay", 0).edit().putString("currentplay", "pickfour").commit();
         MyAccountActivity a = start(MyAccountActivity.class, intent(MyAccountActivity.class));
@@ -73,9 +110,25 @@ public class MyAccountTest extends AppTest {
         assertEquals("9433 / 7    6    5    4 / Draw 9433 not drawn yet / 0 / No play pattern found / Combination Probability: 0.01%",
                 rowText(myLottoSets(a, "9433"), 0));
 
-        ((BottomNavigationView) a.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
+        BottomNavigationView nav = a.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.navigation_home);
         assertEquals("My Lotto Plus Numbers", text(a, R.id.heading));
         waitFor("the lotto list", () -> list(a).getAdapter() != null);
         assertEquals(0, list(a).getAdapter().getItemCount());
+
+        // a late reply for the tab left behind is not shown under the new one; the screen keeps one queue
+        save("lotto", "29", "10", "27", "12", "15", "5");
+        RequestQueue queue = a.requestQueue;
+        nav.setSelectedItemId(R.id.navigation_home);
+        Thread.sleep(1500); // the lotto reply arrives, but is not delivered before the next tab is chosen
+        ResultsServer.stop();
+        try {
+            nav.setSelectedItemId(R.id.navigation_notifications);
+            waitForToast("No Internet Connection");
+            assertNull(list(a).getAdapter());
+        } finally {
+            ResultsServer.startOnce();
+        }
+        assertSame(queue, a.requestQueue);
     }
 }
