@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -127,7 +128,7 @@ public class AddCashpotResultsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int num6int = 0;
-                float jackpotfloat = 0f;
+                BigDecimal jackpotamount = BigDecimal.ZERO;
                 int winnersint = 0;
                 String draw_date = "";
                 int drawnoint = 0;
@@ -156,7 +157,7 @@ public class AddCashpotResultsActivity extends AppCompatActivity {
 
                 //if not blank, pass the values and add to string
                 if (!TextUtils.isEmpty(jackpot.getText().toString())) {
-                    jackpotfloat = Float.valueOf(jackpot.getText().toString());
+                    jackpotamount = new BigDecimal(jackpot.getText().toString());
                 }
                 if (!TextUtils.isEmpty(winners.getText().toString())) {
                     winnersint = Integer.valueOf(winners.getText().toString());
@@ -178,10 +179,10 @@ public class AddCashpotResultsActivity extends AppCompatActivity {
                         url+="num" +z+ "=" +intArray[i]+ "&";
                         z++;
                     }
-                    // Blank optional fields go out as defaults: jackpot 0.0, winners 0, drawno 0,
+                    // Blank optional fields go out as defaults: jackpot 0, winners 0, drawno 0,
                     // an empty drawdate, and an empty verified value when the box is unchecked.
-                    // The jackpot is sent as a float string, so "1500" becomes 1500.0.
-                    url+="num6=" +num6int+ "&jackpot=" +jackpotfloat+ "&winners=" +winnersint+ "&drawno=" +drawnoint+
+                    // The jackpot is sent in plain digits as entered, so "15000000.50" keeps its cents.
+                    url+="num6=" +num6int+ "&jackpot=" +jackpotamount.toPlainString()+ "&winners=" +winnersint+ "&drawno=" +drawnoint+
                             "&drawdate=" +draw_date+ "&verified=" +verifiedChar;
                     //passes array as params e.g. num0=someval&num1=someval& etc.
                     results.setText("");
@@ -200,7 +201,8 @@ public class AddCashpotResultsActivity extends AppCompatActivity {
      * text is shown both on screen and as a toast.
      */
     public void JSONProcess(String url) {
-        requestQueue = Volley.newRequestQueue(this);
+        // one queue serves every save and retrieve of this screen; it is stopped in onDestroy
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
@@ -239,7 +241,7 @@ public class AddCashpotResultsActivity extends AppCompatActivity {
      * Loads one draw by its number and fills the form fields from the returned record.
      */
     public void JSONProcessRetrieve(String url) {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
@@ -266,11 +268,9 @@ public class AddCashpotResultsActivity extends AppCompatActivity {
                                 num5.setText("" +pro.getInt("DRAW_NO5"));
                                 num6.setText("" +pro.getInt("DRAW_NO6PB"));
 
-                                // The checkbox is only set when the value is "Y". Any other value
-                                // leaves it as it was.
-                                if (pro.getString("VERIFIED").equals("Y")) {
-                                    checkBox.setChecked(true);
-                                }
+                                // The checkbox is ticked only when the value is "Y", so an unverified
+                                // draw never keeps the tick of the one shown before.
+                                checkBox.setChecked(pro.getString("VERIFIED").equals("Y"));
                             }
 
                         } catch (JSONException e) {
@@ -302,6 +302,14 @@ public class AddCashpotResultsActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**

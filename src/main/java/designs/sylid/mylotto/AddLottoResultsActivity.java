@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -115,7 +116,7 @@ public class AddLottoResultsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 url = "https://www.lotto-results.example/lottery/saveresults_lotto.php?function=add&";
                 String verified = "";
-                float jackpotValue = 0;
+                BigDecimal jackpotValue = BigDecimal.ZERO;
                 int num6Value;
                 int winnerValue = 0, drawnoValue = 0;
                 String drawdateValue = "";
@@ -135,7 +136,7 @@ public class AddLottoResultsActivity extends AppCompatActivity {
                     Arrays.sort(intArray);
 
                     if (!TextUtils.isEmpty(jackpot.getText().toString())){
-                        jackpotValue = Float.valueOf(jackpot.getText().toString());
+                        jackpotValue = new BigDecimal(jackpot.getText().toString());
                     }
                     if (!TextUtils.isEmpty(winners.getText().toString())){
                         winnerValue = Integer.valueOf(winners.getText().toString());
@@ -156,11 +157,10 @@ public class AddLottoResultsActivity extends AppCompatActivity {
                         for (int i = 0; i < intArray.length; i++){
                             url = url + "num" + i + "=" + intArray[i] + "&";
                         }
-                        // Empty optional fields go out as 0, 0.0 or an empty string. The jackpot
-                        // is a float, so its text follows Float.toString: 1500000 gives
-                        // "1500000.0" and 15000000 gives "1.5E7". The verified flag is "Y" or
-                        // empty.
-                        url = url + "num6=" + num6Value + "&jackpot=" + jackpotValue + "&winners=" + winnerValue + "&drawno=" + drawnoValue + "&drawdate=" + drawdateValue + "&verified=" + verified;
+                        // Empty optional fields go out as 0 or an empty string. The jackpot goes
+                        // out in plain digits as entered: 15000000 stays "15000000" and cents are
+                        // kept. The verified flag is "Y" or empty.
+                        url = url + "num6=" + num6Value + "&jackpot=" + jackpotValue.toPlainString() + "&winners=" + winnerValue + "&drawno=" + drawnoValue + "&drawdate=" + drawdateValue + "&verified=" + verified;
                         results.setText("");
                         JSONProcess(url);
                     }else{
@@ -176,7 +176,8 @@ public class AddLottoResultsActivity extends AppCompatActivity {
     }
 
     public void JSONProcess(String url) {
-        requestQueue = Volley.newRequestQueue(this);
+        // one queue serves every save and retrieve of this screen; it is stopped in onDestroy
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>(){
                     @Override
@@ -212,7 +213,7 @@ public class AddLottoResultsActivity extends AppCompatActivity {
      * Fills the form from the "result" array returned for a draw number.
      */
     public void JSONProcessRetrieve(String url) {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>(){
                     @Override
@@ -234,11 +235,9 @@ public class AddLottoResultsActivity extends AppCompatActivity {
                                 num4.setText("" + resultObject.getInt("DRAW_NO4"));
                                 num5.setText("" + resultObject.getInt("DRAW_NO5"));
                                 num6.setText("" + resultObject.getInt("DRAW_NO6PB"));
-                                // Any value other than "Y" leaves the checkbox in whatever state
-                                // it already had.
-                                if (resultObject.getString("VERIFIED").equals("Y")){
-                                    checkBox.setChecked(true);
-                                }
+                                // Any value other than "Y" clears the checkbox, so an unverified
+                                // draw never keeps the tick of the one shown before.
+                                checkBox.setChecked(resultObject.getString("VERIFIED").equals("Y"));
                             }
 
                         }catch(JSONException exception){
@@ -265,6 +264,14 @@ public class AddLottoResultsActivity extends AppCompatActivity {
         // Volley's defaults.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     private void showDatePickerDialog() {

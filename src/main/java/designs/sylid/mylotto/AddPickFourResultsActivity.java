@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -44,7 +45,7 @@ public class AddPickFourResultsActivity extends AppCompatActivity {
     /**
      * Each slot's value is sent under a zero-based key, so index 0 goes out as num0.
      */
-    int[] intArray = new int[5];
+    int[] intArray = new int[4];
     RequestQueue requestQueue;
     String url;
     /**
@@ -163,10 +164,10 @@ public class AddPickFourResultsActivity extends AppCompatActivity {
                     // reads back.
                     String drawtime = drawtimes.getSelectedItem().toString();
 
-                    float jack = 0;
+                    BigDecimal jack = BigDecimal.ZERO;
 
                     if (!TextUtils.isEmpty(jackpot.getText().toString())) {
-                        jack = Float.valueOf(jackpot.getText().toString());
+                        jack = new BigDecimal(jackpot.getText().toString());
                     }
 
                     int win = 0;
@@ -204,8 +205,9 @@ public class AddPickFourResultsActivity extends AppCompatActivity {
                             url += "num" + i + "=" + intArray[i] + "&";
                         }
 
-                        // jack is a float, so a jackpot of 1500 is sent as "jackpot=1500.0".
-                        url += "drawtime=" + drawtime + "&jackpot=" + jack + "&winners=" + win + "&drawno=" + drawnum + "&drawdate=" + drdate + "&verified=" + check;
+                        // jack goes out in plain digits as entered, so a jackpot of 1500 is sent as
+                        // "jackpot=1500".
+                        url += "drawtime=" + drawtime + "&jackpot=" + jack.toPlainString() + "&winners=" + win + "&drawno=" + drawnum + "&drawdate=" + drdate + "&verified=" + check;
                         results.setText("");
                         JSONProcess(url);
 
@@ -220,11 +222,12 @@ public class AddPickFourResultsActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates its own queue. The server's "result" string is shown both in the results
-     * view and in a toast.
+     * One queue, made on the first call, serves every save and retrieve of this screen; it is
+     * stopped in onDestroy. The server's "result" string is shown both in the results view and in
+     * a toast.
      */
     public void JSONProcess(String strURL) {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, strURL, null,
                 new Response.Listener<JSONObject>() {
 
@@ -267,7 +270,7 @@ public class AddPickFourResultsActivity extends AppCompatActivity {
      * Fills the form from the "result" array in the server reply.
      */
     public void JSONProcessRetrieve(String strURL) {
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, strURL, null,
                 new Response.Listener<JSONObject>() {
 
@@ -303,11 +306,9 @@ public class AddPickFourResultsActivity extends AppCompatActivity {
                                     drawtimes.setSelection(3);
                                 }
 
-                                // The box is only ever checked here, never cleared, so an
-                                // unverified record keeps a tick left from earlier.
-                                if (jObjFinal.getString("VERIFIED").equals("Y")){
-                                    checkBox.setChecked(true);
-                                }
+                                // The box is ticked only for "Y", so an unverified record never
+                                // keeps a tick left from earlier.
+                                checkBox.setChecked(jObjFinal.getString("VERIFIED").equals("Y"));
                             }
 
 
@@ -348,6 +349,14 @@ public class AddPickFourResultsActivity extends AppCompatActivity {
                 1,
                 1.0f));
         requestQueue.add(jsObjRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     private void showDatePickerDialog() {
