@@ -212,6 +212,14 @@ public class NumberAnalysisActivity extends AppCompatActivity {
         requestQueue.add(jsonObjectRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     public class NumberAnalysisAdapter extends RecyclerView.Adapter<NumberAnalysisAdapter.MainViewHolder> {
 
         private ArrayList<numfreqlotto> lottoPlus;

@@ -347,6 +347,7 @@ public class NumberFrequencyActivity extends AppCompatActivity {
                             // the lottoPlus list rather than copying it.
                             mAdapter = new NumberFrequencyAdapter(lottoPlus);
                             recyclerView.setAdapter(mAdapter);
+                            pb.setVisibility(View.INVISIBLE);
 
                         }
 
@@ -360,12 +361,28 @@ public class NumberFrequencyActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                // Failures are only logged: no message is shown and the adapter is never set.
+                // The frequencies are shown without their dates, and a toast says why.
                 Log.e("Volley", "Error - " + error.toString());
+                mAdapter = new NumberFrequencyAdapter(lottoPlus);
+                recyclerView.setAdapter(mAdapter);
+                pb.setVisibility(View.INVISIBLE);
+                Toast.makeText(NumberFrequencyActivity.this, "There was a problem retrieving the last played dates.", Toast.LENGTH_SHORT).show();
             }
         });
 
         requestQueue1.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // both queues are made once per screen; their threads end with it
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (requestQueue1 != null) {
+            requestQueue1.stop();
+        }
     }
 
     public class NumberFrequencyAdapter extends RecyclerView.Adapter<NumberFrequencyAdapter.MainViewHolder>

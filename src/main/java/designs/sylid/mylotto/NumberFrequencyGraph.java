@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -193,7 +194,7 @@ public class NumberFrequencyGraph extends AppCompatActivity implements OnChartGe
 
                         BarDataSet set1;
                         set1 = new BarDataSet(yValues, "Total");
-                        set1.setBarBorderColor(R.color.colorDark);
+                        set1.setBarBorderColor(ContextCompat.getColor(NumberFrequencyGraph.this, R.color.colorDark));
 
                         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                         dataSets.add(set1);
@@ -225,6 +226,14 @@ public class NumberFrequencyGraph extends AppCompatActivity implements OnChartGe
             }
         });
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -397,13 +397,14 @@ public class NumberProbabilityActivity extends AppCompatActivity{
                             }
 
                             // The adapter is attached only after every row has parsed. If a
-                            // JSONException occurs partway through, no adapter is set and no rows
-                            // are shown.
+                            // JSONException occurs partway through, no adapter is set, no rows
+                            // are shown and a toast says so.
                             mAdapter = new NumberProbabilityActivity.NumberProbabilityAdapter(probability);
                             recyclerView.setAdapter(mAdapter);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(NumberProbabilityActivity.this, "There was a problem retrieving results. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                         // The progress bar is hidden whether parsing succeeded or failed. The
                         // error listener hides it too.
@@ -427,6 +428,14 @@ public class NumberProbabilityActivity extends AppCompatActivity{
             }
         });
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 

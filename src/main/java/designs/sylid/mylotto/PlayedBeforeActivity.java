@@ -396,29 +396,31 @@ public class PlayedBeforeActivity extends AppCompatActivity {
 
     /**
      * Sends a GET to the given check URL and writes the matching past draws into the results view.
-     * A new request queue is built on every call.
      */
     public void JSONProcess(String url)
     {
         // On API 16 through 19, requests go through a HurlStack built on TLSSocketFactory. If that
         // factory throws while being built, the default HurlStack is used instead.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
-                && android.os.Build.VERSION.SDK_INT <= 19) {
-            HurlStack stack;
-                try {
-                    stack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    stack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    stack = new HurlStack();
-                }
+        // one queue serves every check and save of this screen; it is stopped in onDestroy
+        if (requestQueue == null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
+                    && android.os.Build.VERSION.SDK_INT <= 19) {
+                HurlStack stack;
+                    try {
+                        stack = new HurlStack(null, new TLSSocketFactory());
+                    } catch (KeyManagementException e) {
+                        e.printStackTrace();
+                        stack = new HurlStack();
+                    } catch (NoSuchAlgorithmException e) {
+                        e.printStackTrace();
+                        stack = new HurlStack();
+                    }
 
-                requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, (HttpStack) stack);
+                    requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, (HttpStack) stack);
+            }
+            else
+                requestQueue = Volley.newRequestQueue(this);
         }
-        else
-            requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>()
         {
@@ -429,8 +431,7 @@ public class PlayedBeforeActivity extends AppCompatActivity {
                     {
                         String resultstext = "The following results were found: \n\n";
                         // The reply must hold a "result" array. A missing array or a missing field
-                        // in any row throws JSONException, which is only logged, so nothing is
-                        // shown.
+                        // in any row throws JSONException, and the check is reported as failed.
                         JSONArray jsonArray = response.getJSONArray("result");
 
 
@@ -455,6 +456,7 @@ public class PlayedBeforeActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        results.setText("There was an error checking your results. Please try again");
                     }
                 }
         }, new Response.ErrorListener()
@@ -463,12 +465,24 @@ public class PlayedBeforeActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error)
             {
                 Log.e("Volley", "Error - " +error.toString());
-                // Any Volley failure is reported to the user as "no winning results", including
-                // network errors, server errors and replies that are not JSON.
-                results.setText("No winning results found for your entered numbers.");
+                // The server answers a set it has no draws for with an error status, reported as
+                // "no winning results". No connection or a time-out means the check itself failed.
+                if (error.toString().contains("NoConnectionError") || error.toString().contains("TimeoutError")) {
+                    results.setText("There was an error checking your results. Please try again");
+                } else {
+                    results.setText("No winning results found for your entered numbers.");
+                }
             }
         });
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
@@ -477,23 +491,25 @@ public class PlayedBeforeActivity extends AppCompatActivity {
      */
     public void JSONProcessSave(String url)
     {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
-                && android.os.Build.VERSION.SDK_INT <= 19) {
-            HurlStack stack;
-            try {
-                stack = new HurlStack(null, new TLSSocketFactory());
-            } catch (KeyManagementException e) {
-                e.printStackTrace();
-                stack = new HurlStack();
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                stack = new HurlStack();
-            }
+        if (requestQueue == null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
+                    && android.os.Build.VERSION.SDK_INT <= 19) {
+                HurlStack stack;
+                try {
+                    stack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    stack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    stack = new HurlStack();
+                }
 
-            requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, (HttpStack) stack);
+                requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, (HttpStack) stack);
+            }
+            else
+                requestQueue = Volley.newRequestQueue(this);
         }
-        else
-            requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>()
         {
@@ -505,12 +521,13 @@ public class PlayedBeforeActivity extends AppCompatActivity {
                     String message = response.getString("message");
                     Toast.makeText(PlayedBeforeActivity.this, "" + message, Toast.LENGTH_LONG).show();
                     // Closes the screen after any reply that has a "message" field, whatever the
-                    // message says. A reply without the field leaves the screen open and shows
-                    // nothing.
+                    // message says. A reply without the field leaves the screen open and says the
+                    // save failed.
                     PlayedBeforeActivity.this.finish();
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PlayedBeforeActivity.this,"Unable to save", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener()

@@ -120,12 +120,20 @@ public class PlayedWithActivity extends AppCompatActivity {
             heading.setText("Pick Four");
         }
 
-        //check url is not empty
-        if (url!= "") {
+        //check url is set: pick four has none
+        if (url != null && !url.isEmpty()) {
             //JSON access
             JSONProcess(url);
         }
     }//end of oncreate
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 
     //JSON PROCESSOR
     public void JSONProcess (String URL){

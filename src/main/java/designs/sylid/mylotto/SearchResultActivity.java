@@ -1,6 +1,7 @@
 package designs.sylid.mylotto;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -133,8 +134,16 @@ public class SearchResultActivity extends AppCompatActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     /**
-     * Builds a new request queue on every call and sends a single GET to url.
+     * Builds the screen's request queue and sends a single GET to url.
      */
     public void JSONProccess(String url) {
 
@@ -250,6 +259,7 @@ public class SearchResultActivity extends AppCompatActivity{
                             } else {
                                 Toast.makeText(SearchResultActivity.this, "No results found", Toast.LENGTH_LONG).show();
                             }
+                            pb.setVisibility(View.INVISIBLE);
 
 
                         } catch (JSONException e) {
@@ -343,8 +353,12 @@ public class SearchResultActivity extends AppCompatActivity{
             holder.verified.setText("" + lottoPlus.get(position).getVerified());
 
             // Colour cells are filled only for Cashpot and LottoPlus. Codes Y, B, G and P pick the
-            // yellow, blue, gray and pink colours; any other code sets no background.
+            // yellow, blue, gray and pink colours; any other code leaves no background, not one
+            // from the row this card showed before.
             if (currentplay.equals("Cashpot") || currentplay.equals("LottoPlus")) {
+                for (TextView colour : new TextView[]{holder.drawcolours1, holder.drawcolours2, holder.drawcolours3, holder.drawcolours4, holder.drawcolours5}) {
+                    colour.setBackgroundColor(Color.TRANSPARENT);
+                }
                 if (lottoPlus.get(position).getFrequency() > 0) {
                     if (lottoPlus.get(position).getColours1().equals("Y")) {
                         holder.drawcolours1.setBackgroundColor(ContextCompat.getColor(SearchResultActivity.this, R.color.f_yellow));

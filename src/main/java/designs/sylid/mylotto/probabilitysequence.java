@@ -1,7 +1,7 @@
 package designs.sylid.mylotto;
 
 public class probabilitysequence {
-    Double probability, frequency;
+    double probability, frequency;
     String drawdate;
     int total;
     String drawno1, drawno2, drawno3, drawno4, drawno5, drawno6;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ public class SearchTest extends AppTest {
         SearchResultActivity a = start(SearchResultActivity.class, found);
         RecyclerView rows = rows(a);
         assertEquals("Search Results for - LottoPlus", text(a, R.id.heading));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(rowText(rows, 0), rowText(rows, 0).startsWith("1829  |   / 2026-09-09  |   / 0  |   / $2250000  |   / 10    12    15    27    29   (5)"));
 

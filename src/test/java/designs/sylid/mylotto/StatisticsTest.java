@@ -1,10 +1,12 @@
 package designs.sylid.mylotto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 public class StatisticsTest extends AppTest {
 
@@ -113,5 +116,14 @@ public class StatisticsTest extends AppTest {
         assertEquals(7, rows.getAdapter().getItemCount());
         assertEquals("10 / 12 / 15 / 27 / 29 / (5) / | 2026-09-09", rowText(rows, 0));
         assertEquals(20, start(LottoNumberActivity.class, intent(LottoNumberActivity.class, "currentplay", "cashpot")).<GridView>findViewById(R.id.numbergrid).getAdapter().getCount());
+
+        // pick four has no sequence list: nothing is asked of the server, so no error is shown
+        PlayedSequenceActivity none = start(PlayedSequenceActivity.class, intent(PlayedSequenceActivity.class, "mynum", "4", "currentplay", "pickfour"));
+        assertEquals("Pick Four Sequence - 4", text(none, R.id.heading));
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 }
