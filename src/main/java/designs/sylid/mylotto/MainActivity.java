@@ -30,7 +30,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -629,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
                 hurlStack = new HurlStack();
             }
-            requestQueue = Volley.newRequestQueue(this, (HttpStack) hurlStack);
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
         } else {
             requestQueue = Volley.newRequestQueue(this);
         }
@@ -704,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     e.printStackTrace();
                     hurlStack = new HurlStack();
                 }
-                requestQueue = Volley.newRequestQueue(this, (HttpStack) hurlStack);
+                requestQueue = Volley.newRequestQueue(this, hurlStack);
             } else {
                 requestQueue = Volley.newRequestQueue(this);
             }
@@ -826,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // A new adapter is built from the complete list after the loop, so rows appear
                     // all at once.
-                    mAdapter = new MainActivity.MainAdapter(lottoPlus);
+                    mAdapter = new MainAdapter(lottoPlus);
                     recyclerView.setAdapter(mAdapter);
                     // The progress bar is hidden on success, on a parse error and on a network
                     // error, so it never stays visible after a reply.
@@ -934,7 +933,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 lottoPlus.add(result);
 
             }
-            mAdapter = new MainActivity.MainAdapter(lottoPlus);
+            mAdapter = new MainAdapter(lottoPlus);
             recyclerView.setAdapter(mAdapter);
 
             // errormsg is non-null only on the failure path. The stored mycheck moves from 1 to 2,

@@ -229,7 +229,7 @@ public class NumberAnalysisGraph extends AppCompatActivity implements
                         bubbleChart.setData(bubbleData);
                         bubbleChart.invalidate();
                     }
-                }, new com.android.volley.Response.ErrorListener()
+                }, new Response.ErrorListener()
         {
             @Override
             public void onErrorResponse(VolleyError error)

@@ -264,7 +264,7 @@ public class NumberFrequencyActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener()
+                }, new Response.ErrorListener()
         {
             @Override
             public void onErrorResponse(VolleyError error)
@@ -356,7 +356,7 @@ public class NumberFrequencyActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener()
+                }, new Response.ErrorListener()
         {
             @Override
             public void onErrorResponse(VolleyError error)

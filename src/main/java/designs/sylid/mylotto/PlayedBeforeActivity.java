@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -416,7 +415,7 @@ public class PlayedBeforeActivity extends AppCompatActivity {
                         stack = new HurlStack();
                     }
 
-                    requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, (HttpStack) stack);
+                    requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, stack);
             }
             else
                 requestQueue = Volley.newRequestQueue(this);
@@ -505,7 +504,7 @@ public class PlayedBeforeActivity extends AppCompatActivity {
                     stack = new HurlStack();
                 }
 
-                requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, (HttpStack) stack);
+                requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, stack);
             }
             else
                 requestQueue = Volley.newRequestQueue(this);

@@ -23,7 +23,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -162,7 +161,7 @@ public class SearchResultActivity extends AppCompatActivity{
                 hurlStack = new HurlStack();
             }
 
-            requestQueue = Volley.newRequestQueue(this, (HttpStack) hurlStack);
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
         } else {
             requestQueue = Volley.newRequestQueue(this);
 

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -86,7 +85,7 @@ public class UserLoginActivity extends AppCompatActivity {
                     e.printStackTrace();
                     hurlStack = new HurlStack();
                 }
-                requestQueue = Volley.newRequestQueue(UserLoginActivity.this, (HttpStack) hurlStack);
+                requestQueue = Volley.newRequestQueue(UserLoginActivity.this, hurlStack);
             } else {
                 requestQueue = Volley.newRequestQueue(this);
             }

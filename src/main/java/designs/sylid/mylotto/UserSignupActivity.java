@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -157,7 +156,7 @@ public class UserSignupActivity extends AppCompatActivity {
                     e.printStackTrace();
                     hurlStack = new HurlStack();
                 }
-                requestQueue = Volley.newRequestQueue(UserSignupActivity.this, (HttpStack) hurlStack);
+                requestQueue = Volley.newRequestQueue(UserSignupActivity.this, hurlStack);
             } else {
                 requestQueue = Volley.newRequestQueue(this);
             }
