@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // For example, a draw of 0 gives 20 and a draw of 60 gives 80.
         random = rn.nextInt(max - min + 1) + min;
 
-        mPrefs = getApplicationContext().getSharedPreferences("currentPlay", 0);
+        mPrefs = getApplicationContext().getSharedPreferences("currentPlay", MODE_PRIVATE);
         editor = mPrefs.edit();
 
         navigation = findViewById(R.id.navigation);
@@ -175,26 +175,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         upcomingdrawdate = findViewById(R.id.upcomingdrawdate);
         relative3 = findViewById(R.id.relativelayout3);
 
-        internetPrefs = getApplicationContext().getSharedPreferences("internetPref", 0);
+        internetPrefs = getApplicationContext().getSharedPreferences("internetPref", MODE_PRIVATE);
         internetEditor = internetPrefs.edit();
         // These defaults describe a first launch: avail2 true assumes the device is online, and
         // mycheck and count at 1 mean neither cached-data toast has been shown yet.
         avail2 = internetPrefs.getBoolean("avail2", true);
         mycheck = internetPrefs.getInt("mycheck", 1);
         count = internetPrefs.getInt("count", 1);
-        SharedPreferences myPrefs = getSharedPreferences("MyLottoref", 0);
+        SharedPreferences myPrefs = getSharedPreferences("MyLottoref", MODE_PRIVATE);
         int goToView = myPrefs.getInt("goToView", 0); ///0 indicates do nothing
-        mPrefs = getSharedPreferences("currentPlay", 0);
+        mPrefs = getSharedPreferences("currentPlay", MODE_PRIVATE);
         currentplay = mPrefs.getString("currentplay", "");
 
 
         ////////for user sign in\\\\
-        SharedPreferences getUserPrefs = getSharedPreferences("MyLottoUser", 0);
+        SharedPreferences getUserPrefs = getSharedPreferences("MyLottoUser", MODE_PRIVATE);
         email = getUserPrefs.getString("email", "");
         usergroup = getUserPrefs.getString("usergroup", "");
         firstname = getUserPrefs.getString("firstname", "");
 
-        getSharedPreferences("onboarding_activity", 0);
+        getSharedPreferences("onboarding_activity", MODE_PRIVATE);
 
         // A stored goToView is used directly as a navigation item id, and 0 means no preset tab.
         // In that branch this method does not set url or start a fetch itself.
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Blanking all three user keys makes usergroup read as "", which selects the signed-out
         // menu. recreate runs onCreate again, so the new values are picked up.
         if (id == R.id.logout) {
-            SharedPreferences getUserPrefs = getApplicationContext().getSharedPreferences("MyLottoUser", 0);
+            SharedPreferences getUserPrefs = getApplicationContext().getSharedPreferences("MyLottoUser", MODE_PRIVATE);
             SharedPreferences.Editor editor = getUserPrefs.edit();
             editor.putString("email", "");
             editor.putString("firstname", "");
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // This uses the same API 16 to 19 stack choice as JSONProccess, with the same fallback to
         // a plain HurlStack.
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -692,7 +692,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // a plain HurlStack is used so the request is still sent. Newer versions use Volley's
         // default stack.
         if (requestQueue == null) {
-            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 HurlStack hurlStack = null;
                 try {
                     hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -1147,11 +1147,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences getUserPrefs = getSharedPreferences("MyLottoUser", 0);
+        SharedPreferences getUserPrefs = getSharedPreferences("MyLottoUser", MODE_PRIVATE);
         email = getUserPrefs.getString("email", "");
         usergroup = getUserPrefs.getString("usergroup", "");
         firstname = getUserPrefs.getString("firstname", "");
-        SharedPreferences internetPreferences = getApplicationContext().getSharedPreferences("internetPref", 0);
+        SharedPreferences internetPreferences = getApplicationContext().getSharedPreferences("internetPref", MODE_PRIVATE);
         avail2 = internetPreferences.getBoolean("avail2", false);
         mycheck = internetPreferences.getInt("mycheck", 1);
         count = internetPreferences.getInt("count", 1);

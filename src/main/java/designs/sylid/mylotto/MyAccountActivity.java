@@ -95,7 +95,7 @@ public class MyAccountActivity extends AppCompatActivity {
         // nextInt(61) gives 0 to 60. Adding min gives a value from 20 to 80 inclusive.
         random = new Random().nextInt((max - min) + 1) + min;
         // Start of the preference settings.
-        mPrefs = getApplicationContext().getSharedPreferences("currentPlay", 0);
+        mPrefs = getApplicationContext().getSharedPreferences("currentPlay", MODE_PRIVATE);
         currentplay = mPrefs.getString("currentplay", "");
         editor = mPrefs.edit();
 
@@ -249,7 +249,7 @@ public class MyAccountActivity extends AppCompatActivity {
         // Older Android versions need an explicit TLS socket factory
         // One queue serves every fetch of this screen; it is stopped in onDestroy.
         if (requestQueue == null) {
-            if(Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
             {
                 HurlStack hurlStack;
                 try {

@@ -209,7 +209,7 @@ public class MyNumberEditActivity extends AppCompatActivity {
         // throws either exception, a plain HurlStack is used so the request is still sent.
         // one queue serves every load, save and delete of this screen; it is stopped in onDestroy
         if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                 HttpStack hurlStack = null;
                 try {
                     hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -261,7 +261,7 @@ public class MyNumberEditActivity extends AppCompatActivity {
      */
     public void JSONProcessDelete(String url) {
         if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                 HttpStack hurlStack = null;
                 try {
                     hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -322,7 +322,7 @@ public class MyNumberEditActivity extends AppCompatActivity {
      */
     public void JSONProcessRetrieve(String url) {
         if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                 HttpStack hurlStack = null;
                 try {
                     hurlStack = new HurlStack(null, new TLSSocketFactory());

@@ -109,7 +109,7 @@ public class NumberAnalysisActivity extends AppCompatActivity {
     }
 
     public void JSONProcess(String url) {
-        if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
             HttpStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());

@@ -79,10 +79,10 @@ public class NumberAnalysisGraph extends AppCompatActivity implements
         seqnum = intent.getExtras().getString("seqnum");
 
         currentplay = intent.getExtras().getString("currentplay");//gets chosen play
-        SharedPreferences sp = getSharedPreferences("currentPlay", 0);
+        SharedPreferences sp = getSharedPreferences("currentPlay", MODE_PRIVATE);
         currentplay = sp.getString("currentplay", "");
 
-        SharedPreferences userinfo = getSharedPreferences("MyLottoUser", 0);
+        SharedPreferences userinfo = getSharedPreferences("MyLottoUser", MODE_PRIVATE);
         email = userinfo.getString("email", "");
         usergroup = userinfo.getString("usergroup", "");
         firstname = userinfo.getString("firstname", "");
@@ -248,7 +248,7 @@ public class NumberAnalysisGraph extends AppCompatActivity implements
             }
         });
         // 5000 ms timeout, one retry, backoff 1.0: the retry waits 5000 + 5000 × 1.0 = 10000 ms.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, (float) 1.0));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 

@@ -108,11 +108,11 @@ public class NumberFrequencyActivity extends AppCompatActivity {
         }
         catch(NullPointerException e) //no extras given, fall back to the stored play
         {
-            SharedPreferences sp = getSharedPreferences("currentPlay", 0);
+            SharedPreferences sp = getSharedPreferences("currentPlay", MODE_PRIVATE);
             currentplay = sp.getString("currentplay", "");
         }
 
-        SharedPreferences userinfo = getSharedPreferences("MyLottoUser", 0);
+        SharedPreferences userinfo = getSharedPreferences("MyLottoUser", MODE_PRIVATE);
         email = userinfo.getString("email", "");
         usergroup = userinfo.getString("usergroup", "");
         firstname = userinfo.getString("firstname", "");

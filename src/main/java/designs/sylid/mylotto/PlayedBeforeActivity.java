@@ -403,7 +403,7 @@ public class PlayedBeforeActivity extends AppCompatActivity {
         // one queue serves every check and save of this screen; it is stopped in onDestroy
         if (requestQueue == null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
-                    && android.os.Build.VERSION.SDK_INT <= 19) {
+                    && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                 HurlStack stack;
                     try {
                         stack = new HurlStack(null, new TLSSocketFactory());
@@ -492,7 +492,7 @@ public class PlayedBeforeActivity extends AppCompatActivity {
     {
         if (requestQueue == null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
-                    && android.os.Build.VERSION.SDK_INT <= 19) {
+                    && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                 HurlStack stack;
                 try {
                     stack = new HurlStack(null, new TLSSocketFactory());

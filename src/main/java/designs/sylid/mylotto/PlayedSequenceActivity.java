@@ -95,7 +95,7 @@ public class PlayedSequenceActivity extends AppCompatActivity {
             //save values to shared preferences**************************
         Context context = getApplicationContext();
         //set shared preferences
-        SharedPreferences pref = context.getSharedPreferences("currentPlay", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("currentPlay", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // Saved so screens opened without extras, such as ProbabilityColourChart, can fall back to

@@ -92,7 +92,7 @@ public class PlayedWithActivity extends AppCompatActivity {
             //save values to shared preferences**************************
         Context context = getApplicationContext();
         //set shared preferences
-        SharedPreferences pref = context.getSharedPreferences("currentPlay", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("currentPlay", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // Shared with the other screens through the "currentPlay" file so they can recover the

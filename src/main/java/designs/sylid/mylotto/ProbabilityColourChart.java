@@ -43,7 +43,7 @@ public class ProbabilityColourChart extends AppCompatActivity {
             currentplay = cont.getExtras().getString("currentplay");
         } catch (NullPointerException e) {
             //no extras: fall back to the last saved game
-            SharedPreferences pref = getSharedPreferences("currentPlay", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("currentPlay", MODE_PRIVATE);
             currentplay = pref.getString("currentplay","");
         }
 

@@ -149,7 +149,7 @@ public class SearchResultActivity extends AppCompatActivity{
         // Only API 16 to 19, where TLS 1.1 and 1.2 exist but are off by default, get a HurlStack
         // built on TLSSocketFactory. If that factory cannot be built, a plain HurlStack is used so
         // the request is still sent.
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());

@@ -74,7 +74,7 @@ public class UserLoginActivity extends AppCompatActivity {
     public void JSONProcess(String url, JSONObject details) {
         // one queue serves every try of this screen; it is stopped in onDestroy
         if (requestQueue == null) {
-            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 HurlStack hurlStack = null;
                 try {
                     hurlStack = new HurlStack(null, new TLSSocketFactory());
