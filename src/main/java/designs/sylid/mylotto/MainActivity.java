@@ -691,22 +691,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // go through a HurlStack built with TLSSocketFactory. If that factory cannot be created,
         // a plain HurlStack is used so the request is still sent. Newer versions use Volley's
         // default stack.
-        if (requestQueue == null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                HurlStack hurlStack = null;
-                try {
-                    hurlStack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                }
-                requestQueue = Volley.newRequestQueue(this, hurlStack);
-            } else {
-                requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            HurlStack hurlStack = null;
+            try {
+                hurlStack = new HurlStack(null, new TLSSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
             }
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
+        } else if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

@@ -248,26 +248,24 @@ public class MyAccountActivity extends AppCompatActivity {
 
         // Older Android versions need an explicit TLS socket factory
         // One queue serves every fetch of this screen; it is stopped in onDestroy.
-        if (requestQueue == null) {
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-            {
-                HurlStack hurlStack;
-                try {
-                    hurlStack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                }
-                requestQueue = Volley.newRequestQueue(this, hurlStack);
+        if (requestQueue == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
+        {
+            HurlStack hurlStack;
+            try {
+                hurlStack = new HurlStack(null, new TLSSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
+            }
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
 
-            }
-            else
-            {
-                requestQueue = Volley.newRequestQueue(this);
-            }
+        }
+        else if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(this);
         }
         jsonObjectReq=  new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -208,22 +208,20 @@ public class MyNumberEditActivity extends AppCompatActivity {
         // On API 16 to 19 the queue uses a HurlStack built with TLSSocketFactory. If that factory
         // throws either exception, a plain HurlStack is used so the request is still sent.
         // one queue serves every load, save and delete of this screen; it is stopped in onDestroy
-        if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
-                HttpStack hurlStack = null;
-                try {
-                    hurlStack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                }
-                requestQueue = Volley.newRequestQueue(this, hurlStack);
-            } else {
-                requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
+            HttpStack hurlStack = null;
+            try {
+                hurlStack = new HurlStack(null, new TLSSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
             }
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
+        } else if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, saveurl, null, new Response.Listener<JSONObject>() {
@@ -260,22 +258,20 @@ public class MyNumberEditActivity extends AppCompatActivity {
      * that text is shown as the toast. On failure the screen stays open.
      */
     public void JSONProcessDelete(String url) {
-        if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
-                HttpStack hurlStack = null;
-                try {
-                    hurlStack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                }
-                requestQueue = Volley.newRequestQueue(this, hurlStack);
-            } else {
-                requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
+            HttpStack hurlStack = null;
+            try {
+                hurlStack = new HurlStack(null, new TLSSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
             }
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
+        } else if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -321,22 +317,20 @@ public class MyNumberEditActivity extends AppCompatActivity {
      * once.
      */
     public void JSONProcessRetrieve(String url) {
-        if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
-                HttpStack hurlStack = null;
-                try {
-                    hurlStack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                }
-                requestQueue = Volley.newRequestQueue(this, hurlStack);
-            } else {
-                requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
+            HttpStack hurlStack = null;
+            try {
+                hurlStack = new HurlStack(null, new TLSSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
             }
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
+        } else if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -401,25 +401,23 @@ public class PlayedBeforeActivity extends AppCompatActivity {
         // On API 16 through 19, requests go through a HurlStack built on TLSSocketFactory. If that
         // factory throws while being built, the default HurlStack is used instead.
         // one queue serves every check and save of this screen; it is stopped in onDestroy
-        if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
-                    && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
-                HurlStack stack;
-                    try {
-                        stack = new HurlStack(null, new TLSSocketFactory());
-                    } catch (KeyManagementException e) {
-                        e.printStackTrace();
-                        stack = new HurlStack();
-                    } catch (NoSuchAlgorithmException e) {
-                        e.printStackTrace();
-                        stack = new HurlStack();
-                    }
+        if (requestQueue == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
+                && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
+            HurlStack stack;
+                try {
+                    stack = new HurlStack(null, new TLSSocketFactory());
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    stack = new HurlStack();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    stack = new HurlStack();
+                }
 
-                    requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, stack);
-            }
-            else
-                requestQueue = Volley.newRequestQueue(this);
+                requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, stack);
         }
+        else if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>()
         {
@@ -490,25 +488,23 @@ public class PlayedBeforeActivity extends AppCompatActivity {
      */
     public void JSONProcessSave(String url)
     {
-        if (requestQueue == null) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
-                    && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
-                HurlStack stack;
-                try {
-                    stack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    stack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    stack = new HurlStack();
-                }
-
-                requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, stack);
+        if (requestQueue == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
+                && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
+            HurlStack stack;
+            try {
+                stack = new HurlStack(null, new TLSSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+                stack = new HurlStack();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                stack = new HurlStack();
             }
-            else
-                requestQueue = Volley.newRequestQueue(this);
+
+            requestQueue =  Volley.newRequestQueue(PlayedBeforeActivity.this, stack);
         }
+        else if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>()
         {

@@ -144,22 +144,20 @@ public class UserSignupActivity extends AppCompatActivity {
     //get JSON for processing data
     public void JSONProcess(String url, JSONObject details) {
         // one queue serves every try of this screen; it is stopped in onDestroy
-        if (requestQueue == null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                HurlStack hurlStack = null;
-                try {
-                    hurlStack = new HurlStack(null, new TLSSocketFactory());
-                } catch (KeyManagementException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                    hurlStack = new HurlStack();
-                }
-                requestQueue = Volley.newRequestQueue(UserSignupActivity.this, hurlStack);
-            } else {
-                requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            HurlStack hurlStack = null;
+            try {
+                hurlStack = new HurlStack(null, new TLSSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                hurlStack = new HurlStack();
             }
+            requestQueue = Volley.newRequestQueue(UserSignupActivity.this, hurlStack);
+        } else if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, details, new Response.Listener<JSONObject>() {
             @Override
