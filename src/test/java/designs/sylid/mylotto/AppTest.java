@@ -43,9 +43,33 @@ public abstract class AppTest {
 
     @After
     public void destroyActivities() {
+        settle();
         for (ActivityController<?> c : started) {
             c.pause().stop().destroy();
         }
+        settle();
+    }
+
+    /**
+     * Waits until no other thread runs a screen's code, an AsyncTask or a Volley request, and the main
+     * looper is idle. A reply posted after the test would otherwise run while Robolectric sets up the
+     * next test, before that test has an ActivityThread.
+     */
+    private static void settle() {
+        waitFor("the screens' background work", () -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(e -> e.getKey() != Thread.currentThread() && working(e.getKey(), e.getValue()))
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static boolean working(Thread thread, StackTraceElement[] stack) {
+        boolean waitingForRequest = false;
+        for (StackTraceElement f : stack) {
+            if (f.getClassName().startsWith("designs.sylid.mylotto.") || f.getClassName().startsWith("android.os.AsyncTask")) {
+                return true;
+            }
+            waitingForRequest |= f.getClassName().equals("java.util.concurrent.PriorityBlockingQueue") && f.getMethodName().equals("take");
+        }
+        return thread.getClass().getName().startsWith("com.android.volley.") && !waitingForRequest;
     }
 
     static Context context() {
